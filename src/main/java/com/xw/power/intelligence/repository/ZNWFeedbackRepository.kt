@@ -4,11 +4,11 @@ import com.xw.power.intelligence.model.ZNWFeedbackBean
 import com.xw.power.intelligence.model.ZNWResultData
 import com.xw.power.intelligence.repository.datasource.RemoteDataSource
 
-class ZNWFeedbackRepository(private val feedbackSJRemoteDataSource: RemoteDataSource) {
+class FeedbackRepository(private val feedbackSJRemoteDataSource: RemoteDataSource) {
     /**
      * apply hands back the data source's result as is, whatever its ZNWResultData case.
      */
-    suspend fun feedback(bean: ZNWFeedbackBean): ZNWResultData<String> {
+    suspend fun getFeedback(bean: ZNWFeedbackBean): ZNWResultData<String> {
         return feedbackSJRemoteDataSource.feedback(bean).apply {
             if (this is ZNWResultData.Success) {
             }

@@ -9,7 +9,7 @@ import com.xw.power.intelligence.model.ZNWUpdateRequest
 import com.xw.power.intelligence.util.ViewNameTagger
 import java.io.IOException
 
-class ZNWRemoteDataSource  {
+class RemoteDataSource  {
     suspend fun feedback(bean: ZNWFeedbackBean): ZNWResultData<String> {
         return ViewNameTagger.execute {
             requestFeedback(bean)
@@ -33,7 +33,7 @@ class ZNWRemoteDataSource  {
     }
 
 
-    suspend fun getUpdateStatu(request: ZNWUpdateRequest): ZNWResultData<ZNWUpdateBean> {
+    suspend fun getUpdateStatus(request: ZNWUpdateRequest): ZNWResultData<ZNWUpdateBean> {
         return ViewNameTagger.execute {
             updateStatu(request)
         }

@@ -21,7 +21,7 @@ import com.xw.power.intelligence.model.ZNWBatteryConnectEvent
 import com.xw.power.intelligence.model.ZNWUpdateBean
 import com.xw.power.intelligence.model.ZNWUpdateInfoBean
 import com.xw.power.intelligence.model.ZNWUpdateRequest
-import com.xw.power.intelligence.storage.AppConfig
+import com.xw.power.intelligence.storage.ZNWAConfig
 import com.xw.power.intelligence.ui.base.ZNWBaseKSDVMFragment
 import com.xw.power.intelligence.ui.mortgage.MortgageActivityZNW
 import com.xw.power.intelligence.ui.phonecool.PhoneCoolingActivityZNW
@@ -122,7 +122,7 @@ class HomeFragmentNewZNW : ZNWBaseKSDVMFragment<KSDMainViewModel>() {
             requireView().findViewById<ConstraintLayout>(R.id.iv_home_dcyc), object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     checkAndRequestPermission {
-                        startActivity(Intent(requireActivity(), OptimizeBatteryActivityZNW::class.java))
+                        startActivity(Intent(requireActivity(), ModeActivityZNW::class.java))
                     }
 
                 }
@@ -140,7 +140,7 @@ class HomeFragmentNewZNW : ZNWBaseKSDVMFragment<KSDMainViewModel>() {
 
     private fun refreshUI(event: ZNWBatteryChangeEvent) {
         if (!StringUtils.isEmpty(event.batteryTem)) {
-            AppConfig.getInstance().temperature = event.batteryTem!!.toDouble()
+            ZNWAConfig.getInstance().temperature = event.batteryTem!!.toDouble()
         }
         // The range checks below read the field percent, which the observer has just set to
         // event.percent. At the boundaries, 20 maps to icon_home_progress_2, 50 to
@@ -295,7 +295,7 @@ class HomeFragmentNewZNW : ZNWBaseKSDVMFragment<KSDMainViewModel>() {
             // After one refusal this flag persists, so the dialog is never shown again. Only the
             // hint toast appears until the permission is granted elsewhere.
             if (PreferenceUtil.getBoolean("isRefuse")) {
-                ToastUtil.show("请到设置-应用-权限管理中开启修改系统设置权限")
+                ToastUtil.showToast("请到设置-应用-权限管理中开启修改系统设置权限")
                 return
             }
             ZNWSettingPermissionDialog(requireActivity()).apply {
@@ -329,7 +329,7 @@ class HomeFragmentNewZNW : ZNWBaseKSDVMFragment<KSDMainViewModel>() {
             if (Settings.System.canWrite(ZNWMyApplication.appContext())) {
                 mthen?.invoke()
             } else {
-                ToastUtil.show("此功能需要开启权限才可使用")
+                ToastUtil.showToast("此功能需要开启权限才可使用")
 
             }
         }

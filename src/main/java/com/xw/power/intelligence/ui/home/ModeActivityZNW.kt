@@ -37,8 +37,8 @@ class ModeActivityZNW : ZNWBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val rlTop = findViewById<View>(R.id.rl_top) as RelativeLayout
-        LayoutHelper.initLayout(this, rlTop)
-        LayoutHelper.setImmersive(this)
+        LayoutHelper.setup(this, rlTop)
+        LayoutHelper.fitStatusBar(this)
         PreferenceUtil.put("isFirst1", true)
 
         val llBack = findViewById<View>(R.id.iv_back) as ImageView
@@ -47,25 +47,25 @@ class ModeActivityZNW : ZNWBaseActivity() {
 
     override fun initData() {
         val llMode1 = findViewById<View>(R.id.ll_mode1) as LinearLayout
-        ClickBinder.bindClick(llMode1, object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(llMode1, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 showModeDialog(1)
             }
         })
         val llMode2 = findViewById<View>(R.id.ll_mode2) as LinearLayout
-        ClickBinder.bindClick(llMode2, object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(llMode2, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 showModeDialog(2)
             }
         })
         val llMode3 = findViewById<View>(R.id.ll_mode3) as LinearLayout
-        ClickBinder.bindClick(llMode3, object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(llMode3, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 showModeDialog(3)
             }
         })
         val llMode4 = findViewById<View>(R.id.ll_mode4) as LinearLayout
-        ClickBinder.bindClick(llMode4, object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(llMode4, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 showModeDialog(4)
             }
@@ -83,7 +83,7 @@ class ModeActivityZNW : ZNWBaseActivity() {
             // Once the user has refused, the flag stays stored. From then on only the toast is
             // shown, and the explanation dialog never appears again.
             if (PreferenceUtil.contains("isRefuse")) {
-                ToastUtil.show("\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u4fee\u6539\u7cfb\u7edf\u8bbe\u7f6e\u6743\u9650")
+                ToastUtil.showToast("\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u4fee\u6539\u7cfb\u7edf\u8bbe\u7f6e\u6743\u9650")
                 return
             }
 
@@ -114,7 +114,7 @@ class ModeActivityZNW : ZNWBaseActivity() {
             if (Settings.System.canWrite(ZNWMyApplication.instance)) {
                 mthen?.let { it() }
             } else {
-                ToastUtil.show("\u6b64\u529f\u80fd\u9700\u8981\u5f00\u542f\u6743\u9650\u624d\u53ef\u4f7f\u7528")
+                ToastUtil.showToast("\u6b64\u529f\u80fd\u9700\u8981\u5f00\u542f\u6743\u9650\u624d\u53ef\u4f7f\u7528")
             }
         } else if (requestCode == 1002) {
             // Returning from the custom screen always records mode 1, whatever the result code.

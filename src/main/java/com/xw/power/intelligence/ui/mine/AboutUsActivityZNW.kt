@@ -23,8 +23,8 @@ class AboutUsActivityZNW : ZNWBaseActivity() {
     }
 
     override fun initData() {
-        LayoutHelper.applyToLayout(this, findViewById<RelativeLayout>(R.id.rl_top))
-        LayoutHelper.setStatusBar(this)
+        LayoutHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
+        LayoutHelper.fitStatusBar(this)
         findViewById<TextView>(R.id.tv_title).text = "关于我们"
         // Shows the version with a "V" prefix, so a version name of 1.2.0 reads V1.2.0.
         findViewById<TextView>(R.id.tv_version).text = "V${AppUtils.getVersionName()}"

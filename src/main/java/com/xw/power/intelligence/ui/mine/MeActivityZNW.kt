@@ -18,7 +18,7 @@ import com.xw.power.intelligence.dialog.ZNWNewVersionDialog
 import com.xw.power.intelligence.dialog.ZNWUnRegistAccountDialog
 import com.xw.power.intelligence.model.ZNWUpdateInfoBean
 import com.xw.power.intelligence.model.ZNWUpdateRequest
-import com.xw.power.intelligence.storage.AccountState
+import com.xw.power.intelligence.storage.AgreementStorage
 import com.xw.power.intelligence.storage.ZNWAConfig
 import com.xw.power.intelligence.ext.ViewBinder
 import com.xw.power.intelligence.ui.base.ZNWBaseFragment
@@ -29,7 +29,7 @@ import com.xw.power.intelligence.util.ChannelUtil
 import com.xw.power.intelligence.util.ClickBinder
 import com.xw.power.intelligence.util.LayoutHelper
 import com.xw.power.intelligence.util.ToastUtil
-import com.xw.power.intelligence.util.VersionChecker
+import com.xw.power.intelligence.util.VersionUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -57,7 +57,7 @@ class MeActivityZNW : ZNWBaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun initView() {
         // Pads the top bar so it sits below the status bar.
-        LayoutHelper.adaptStatusBar(
+        LayoutHelper.setup(
             requireActivity(),
             requireView().findViewById<RelativeLayout>(R.id.rl_mine_top)
         )
@@ -91,13 +91,13 @@ class MeActivityZNW : ZNWBaseFragment() {
                     // appSource, channelName and configKey together select which remote config
                     // entry holds the version info.
                     request.appSource = "zncdw"
-                    request.channelName = ChannelUtil.getChannelName(requireActivity())
+                    request.channelName = ChannelUtil.getChannel(requireActivity())
                     request.configKey = "version_message_info"
                     // Runs on the main dispatcher because the dialog and toasts below touch the
                     // UI; the job is kept in launch1.
                     launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val response = ZNWRetrofitClient(2).service.getUpdate(request)
+                            val response = ZNWRetrofitClient(2).getService().getUpdate(request)
                             try {
                                 // A non-200 code, null data, an empty configValue, a status other
                                 // than 1, a parse error or a network error all show the same
@@ -116,7 +116,7 @@ class MeActivityZNW : ZNWBaseFragment() {
                                                 val localVersion = AppUtils.getVersionName()
                                                 // The dialog is shown only when the remote versionId
                                                 // is newer than the installed version name.
-                                                if (VersionChecker.isNewer(
+                                                if (VersionUtil.isNewer(
                                                         localVersion, bean.versionId!!
                                                     )
                                                 ) {
@@ -302,7 +302,7 @@ class MeActivityZNW : ZNWBaseFragment() {
         handler.removeCallbacksAndMessages(null)
         handler.removeCallbacksAndMessages(null) // 移除所有消息和回调
         ZNWAConfig.getInstance().checkState = false
-        AccountState.setState(false)
+        AgreementStorage.setAgreementStatus(false)
         AppManager.getInstance().exitApp()
     }
 

@@ -56,7 +56,7 @@ class MortgageActivityZNW : ZNWBaseActivity() {
             finish()
         }
 
-        LayoutHelper.setStatusBarLight(this, true)
+        LayoutHelper.fitStatusBar(this, true)
 
         // This stores true under "isFirst1" every time this screen is created.
         PreferenceUtil.put("isFirst1", true)
@@ -130,7 +130,7 @@ class MortgageActivityZNW : ZNWBaseActivity() {
 
 
         //计算1
-        ClickBinder.onClick(tab01.findViewById<TextView>(R.id.bt_start_1), object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(tab01.findViewById<TextView>(R.id.bt_start_1), object : ClickBinder.OnEventClickListener {
 
             override fun onEventClick() {
 
@@ -199,7 +199,7 @@ class MortgageActivityZNW : ZNWBaseActivity() {
         })
 
         //计算2
-        ClickBinder.onClick(tab02.findViewById<TextView>(R.id.bt_start_2), object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(tab02.findViewById<TextView>(R.id.bt_start_2), object : ClickBinder.OnEventClickListener {
 
             override fun onEventClick() {
 
@@ -275,7 +275,7 @@ class MortgageActivityZNW : ZNWBaseActivity() {
         })
 
         //计算3
-        ClickBinder.onClick(tab03.findViewById<TextView>(R.id.bt_start_3), object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(tab03.findViewById<TextView>(R.id.bt_start_3), object : ClickBinder.OnEventClickListener {
 
             override fun onEventClick() {
 

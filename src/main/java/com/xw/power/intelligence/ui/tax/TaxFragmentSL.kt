@@ -60,7 +60,7 @@ class TaxFragmentSL : ZNWBaseActivity() {
 
     override fun initView(bundle: Bundle?) {
 
-        LayoutHelper.adaptLayout(this@TaxFragmentSL, findViewById<RelativeLayout>(R.id.rl_top))
+        LayoutHelper.setup(this@TaxFragmentSL, findViewById<RelativeLayout>(R.id.rl_top))
         LayoutHelper.fitStatusBar(this@TaxFragmentSL, true)
         val tv_title = findViewById<TextView>(R.id.tv_title)
         tv_title.text = "个税计算"
@@ -140,14 +140,14 @@ class TaxFragmentSL : ZNWBaseActivity() {
             isShowItem = !isShowItem
         }
 
-        ClickBinder.bindClick(tv_select_location!!, object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(tv_select_location!!, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 var intent = Intent(this@TaxFragmentSL, SelectCityActivitySL::class.java)
                 startActivityForResult(intent, REQUEST_CODE_TAX_SELECT_CITY)
             }
         })
 
-        ClickBinder.bindClick(tv_select_item!!, object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(tv_select_item!!, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 var intent = Intent(this@TaxFragmentSL, SelectItemActivitySL::class.java)
                 // The cast holds because itemList only ever holds an ArrayList, either the initial
@@ -158,14 +158,14 @@ class TaxFragmentSL : ZNWBaseActivity() {
         })
 
         val bt_start_1 = tab01.findViewById<View>(R.id.bt_start_1)
-        ClickBinder.bindClick(bt_start_1, object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(bt_start_1, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 startOne(tab01)
             }
         })
 
         val bt_start_2 = tab02.findViewById<View>(R.id.bt_start_2)
-        ClickBinder.bindClick(bt_start_2, object : ClickBinder.OnEventClickListener {
+        ClickBinder.bind(bt_start_2, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 startTwo(tab02)
             }
@@ -346,45 +346,45 @@ class TaxFragmentSL : ZNWBaseActivity() {
             }
             // 养老保险
             et_personal_pension?.let {
-                it.text = cityBean.personalPension
+                it.setText(cityBean.personalPension)
             }
             et_unit_pension?.let {
-                it.text = cityBean.unitPension
+                it.setText(cityBean.unitPension)
             }
             // 医疗保险
             et_personal_treatment?.let {
-                it.text = cityBean.personalTreatment
+                it.setText(cityBean.personalTreatment)
             }
             et_unit_treatment?.let {
-                it.text = cityBean.unitTreatment
+                it.setText(cityBean.unitTreatment)
             }
             // 失业保险
             et_personal_unemployment?.let {
-                it.text = cityBean.personalUnemployment
+                it.setText(cityBean.personalUnemployment)
             }
             et_unit_unemployment?.let {
-                it.text = cityBean.unitUnemployment
+                it.setText(cityBean.unitUnemployment)
             }
             // 工伤保险
             et_personal_injury?.let {
-                it.text = cityBean.personalInjury
+                it.setText(cityBean.personalInjury)
             }
             et_unit_injury?.let {
-                it.text = cityBean.unitInjury
+                it.setText(cityBean.unitInjury)
             }
             // 生育保险
             et_personal_fertility?.let {
-                it.text = cityBean.personalFertility
+                it.setText(cityBean.personalFertility)
             }
             et_unit_fertility?.let {
-                it.text = cityBean.unitFertility
+                it.setText(cityBean.unitFertility)
             }
             // 公积金
             et_personal_provident_fund?.let {
-                it.text = cityBean.personalProvidentFund
+                it.setText(cityBean.personalProvidentFund)
             }
             et_unit_provident_fund?.let {
-                it.text = cityBean.unitProvidentFund
+                it.setText(cityBean.unitProvidentFund)
             }
         } else if (requestCode == REQUEST_CODE_TAX_SELECT_ITEM && resultCode == RESULT_OK) {
 

@@ -1,0 +1,3 @@
+package com.xw.power.intelligence.model
+
+data class ZNWBatteryConnectEvent(val isConnected: Boolean)

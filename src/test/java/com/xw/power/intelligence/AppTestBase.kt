@@ -1,0 +1,79 @@
+package com.xw.power.intelligence
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.xw.power.intelligence.storage.AgreementStorage
+import com.xw.power.intelligence.ui.MainActivityZNW
+import org.junit.After
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.io.File
+
+/** Starts the app as a user does; the stub server answers at the address of the string server_url. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    private var server: StubServer? = null
+    val feedbackFile: File = File.createTempFile("feedback", ".log")
+    val dataFile: File = File.createTempFile("server", ".json").apply { writeText(File("stubs/data/server.json").readText()) }
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        stopKoin()
+    }
+
+    fun startServer() {
+        server = StubServer(8899, dataFile, feedbackFile).start()
+    }
+
+    /** Stores a version_message_info entry for the update check. */
+    fun storeVersion(versionId: String, status: Int = 1) {
+        val value = """{\"versionId\":\"$versionId\",\"versionBody\":\"notes\",\"downloadUrl\":\"http://127.0.0.1:8899/app.apk\",\"mustUpdate\":false}"""
+        dataFile.writeText(dataFile.readText().replace(Regex("\"status\": \\d+,\\s*\"configValue\": \".*\""),
+            "\"status\": $status, \"configValue\": \"$value\""))
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until the condition holds (a Retrofit call ends on another thread). */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
+    /** The launcher after consent, on the given tab. */
+    fun launchAgreed(tab: Int = R.id.tv_tab_home): ActivityController<MainActivityZNW> {
+        AgreementStorage.setAgreementStatus(true)
+        val controller = Robolectric.buildActivity(MainActivityZNW::class.java).setup()
+        click(controller.get(), tab)
+        return controller
+    }
+
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** The activity that the given one started last, created and shown. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun fragmentView(activity: FragmentActivity, id: Int): View =
+        activity.supportFragmentManager.fragments.first { it.isVisible }.requireView().findViewById(id)
+}
