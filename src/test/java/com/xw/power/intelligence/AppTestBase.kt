@@ -3,6 +3,8 @@ package com.xw.power.intelligence
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import androidx.fragment.app.FragmentActivity
 import com.xw.power.intelligence.storage.AgreementStorage
 import com.xw.power.intelligence.ui.MainActivityZNW
@@ -26,7 +28,7 @@ abstract class AppTestBase {
 
     @After
     fun tearDown() {
-        server?.stop()
+        stopServer()
         stopKoin()
     }
 
@@ -34,11 +36,14 @@ abstract class AppTestBase {
         server = StubServer(8899, dataFile, feedbackFile).start()
     }
 
-    /** Stores a version_message_info entry for the update check. */
+    fun stopServer() = server?.stop()
+
+    /** Stores the version_message_info entry that the update check reads. */
     fun storeVersion(versionId: String, status: Int = 1) {
-        val value = """{\"versionId\":\"$versionId\",\"versionBody\":\"notes\",\"downloadUrl\":\"http://127.0.0.1:8899/app.apk\",\"mustUpdate\":false}"""
-        dataFile.writeText(dataFile.readText().replace(Regex("\"status\": \\d+,\\s*\"configValue\": \".*\""),
-            "\"status\": $status, \"configValue\": \"$value\""))
+        val info = mapOf("versionId" to versionId, "versionBody" to "notes", "downloadUrl" to "http://127.0.0.1:8899/app.apk", "mustUpdate" to false)
+        val data = Gson().fromJson(dataFile.readText(), JsonObject::class.java)
+        data.getAsJsonObject("configs").add("version_message_info", Gson().toJsonTree(mapOf("status" to status, "configValue" to Gson().toJson(info))))
+        dataFile.writeText(data.toString())
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -61,8 +66,10 @@ abstract class AppTestBase {
         return controller
     }
 
-    fun click(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+    fun click(activity: Activity, id: Int) = click(activity.findViewById<View>(id))
+
+    fun click(view: View) {
+        view.performClick()
         idle()
     }
 
