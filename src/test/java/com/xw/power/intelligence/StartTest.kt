@@ -16,6 +16,7 @@ class StartTest : AppTestBase() {
 
     @Test
     fun firstStartAsksConsentThenShowsTabs() {
+        startServer()
         val first = Robolectric.buildActivity(MainActivityZNW::class.java).setup().get()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
