@@ -4,12 +4,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.xw.power.intelligence.R
 import com.xw.power.intelligence.ui.base.ZNWBaseActivity
-import com.xw.power.intelligence.util.LayoutHelper
 
 /** 电池预警: the battery's health and temperature from the last battery broadcast. */
 class BatteryLifeWarnActivityZNW : ZNWBaseActivity() {
@@ -17,10 +14,7 @@ class BatteryLifeWarnActivityZNW : ZNWBaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_info
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
-        LayoutHelper.fitStatusBar(this, true)
-        findViewById<TextView>(R.id.tv_title).text = "电池预警"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        initTopBar("电池预警")
     }
 
     override fun initData() {

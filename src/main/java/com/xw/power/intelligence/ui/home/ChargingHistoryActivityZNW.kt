@@ -2,13 +2,10 @@ package com.xw.power.intelligence.ui.home
 
 import android.content.Context
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.xw.power.intelligence.R
 import com.xw.power.intelligence.app.ZNWMyApplication
 import com.xw.power.intelligence.ui.base.ZNWBaseActivity
-import com.xw.power.intelligence.util.LayoutHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,10 +16,7 @@ class ChargingHistoryActivityZNW : ZNWBaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_info
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
-        LayoutHelper.fitStatusBar(this, true)
-        findViewById<TextView>(R.id.tv_title).text = "充电记录"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        initTopBar("充电记录")
     }
 
     override fun initData() {

@@ -1,14 +1,11 @@
 package com.xw.power.intelligence.ui.home
 
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.xw.power.intelligence.R
 import com.xw.power.intelligence.ui.base.ZNWBaseActivity
-import com.xw.power.intelligence.util.LayoutHelper
 import com.xw.power.intelligence.vm.KSDBatteryViewModel
 
 /** 充电中: the current percent and charging state; each opening adds a record to the charging history. */
@@ -20,10 +17,7 @@ class ChargingPowerActivityZNW : ZNWBaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_info
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
-        LayoutHelper.fitStatusBar(this, true)
-        findViewById<TextView>(R.id.tv_title).text = "充电"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        initTopBar("充电")
     }
 
     override fun initData() {

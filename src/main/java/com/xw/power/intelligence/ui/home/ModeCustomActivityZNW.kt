@@ -2,13 +2,9 @@ package com.xw.power.intelligence.ui.home
 
 import android.os.Bundle
 import android.widget.CheckBox
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.SeekBar
-import android.widget.TextView
 import com.xw.power.intelligence.R
 import com.xw.power.intelligence.ui.base.ZNWBaseActivity
-import com.xw.power.intelligence.util.LayoutHelper
 import com.xw.power.intelligence.util.PreferenceUtil
 
 /** 自定义模式: the values the power modes store, each saved as soon as it changes. */
@@ -17,10 +13,7 @@ class ModeCustomActivityZNW : ZNWBaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_mode_custom
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
-        LayoutHelper.fitStatusBar(this, true)
-        findViewById<TextView>(R.id.tv_title).text = "自定义模式"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        initTopBar("自定义模式")
     }
 
     override fun initData() {

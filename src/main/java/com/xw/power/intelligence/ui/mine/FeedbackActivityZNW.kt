@@ -2,15 +2,12 @@ package com.xw.power.intelligence.ui.mine
 
 import android.os.Bundle
 import android.widget.EditText
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.xw.power.intelligence.R
 import com.xw.power.intelligence.model.ZNWFeedbackBean
 import com.xw.power.intelligence.ui.base.ZNWBaseActivity
 import com.xw.power.intelligence.util.ClickBinder
-import com.xw.power.intelligence.util.LayoutHelper
 import com.xw.power.intelligence.util.ToastUtil
 import com.xw.power.intelligence.vm.KSDFeedbackViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -21,10 +18,7 @@ class FeedbackActivityZNW : ZNWBaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_feedback
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
-        LayoutHelper.fitStatusBar(this, true)
-        findViewById<TextView>(R.id.tv_title).text = "意见反馈"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        initTopBar("意见反馈")
     }
 
     override fun initData() {

@@ -3,12 +3,9 @@ package com.xw.power.intelligence.ui.phonecool
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.xw.power.intelligence.R
 import com.xw.power.intelligence.ui.base.ZNWBaseActivity
-import com.xw.power.intelligence.util.LayoutHelper
 
 /** 电池优化: shows the brightness and auto-rotate; 一键省电 dims the screen and stops auto-rotate. */
 class PowerOptimizationActivityZNW : ZNWBaseActivity() {
@@ -16,10 +13,7 @@ class PowerOptimizationActivityZNW : ZNWBaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_info
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
-        LayoutHelper.fitStatusBar(this, true)
-        findViewById<TextView>(R.id.tv_title).text = "电池优化"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        initTopBar("电池优化")
     }
 
     override fun initData() {

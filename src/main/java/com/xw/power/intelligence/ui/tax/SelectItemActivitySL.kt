@@ -4,13 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
-import android.widget.ImageView
 import android.widget.ListView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.xw.power.intelligence.R
 import com.xw.power.intelligence.ui.base.ZNWBaseActivity
-import com.xw.power.intelligence.util.LayoutHelper
 
 /** 专项附加扣除: ticks the special deductions; 确定 returns itemList, count and sum. */
 class SelectItemActivitySL : ZNWBaseActivity() {
@@ -20,10 +17,7 @@ class SelectItemActivitySL : ZNWBaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_list
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
-        LayoutHelper.fitStatusBar(this, true)
-        findViewById<TextView>(R.id.tv_title).text = "专项附加扣除"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        initTopBar("专项附加扣除")
     }
 
     override fun initData() {

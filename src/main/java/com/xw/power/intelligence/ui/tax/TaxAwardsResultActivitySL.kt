@@ -1,15 +1,12 @@
 package com.xw.power.intelligence.ui.tax
 
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.xw.power.intelligence.R
 import com.xw.power.intelligence.ui.base.ZNWBaseActivity
 import com.xw.power.intelligence.ui.tax.TaxSalaryResultActivitySL.Companion.THRESHOLD
 import com.xw.power.intelligence.ui.tax.TaxSalaryResultActivitySL.Companion.bracket
 import com.xw.power.intelligence.ui.tax.TaxSalaryResultActivitySL.Companion.money
-import com.xw.power.intelligence.util.LayoutHelper
 
 /** 年终奖个税结果: the bonus taxed on its own, at the monthly table's rate for a twelfth of it. */
 class TaxAwardsResultActivitySL : ZNWBaseActivity() {
@@ -17,10 +14,7 @@ class TaxAwardsResultActivitySL : ZNWBaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_info
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
-        LayoutHelper.fitStatusBar(this, true)
-        findViewById<TextView>(R.id.tv_title).text = "计算结果"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        initTopBar("计算结果")
     }
 
     override fun initData() {

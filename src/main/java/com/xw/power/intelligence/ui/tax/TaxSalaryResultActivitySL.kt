@@ -3,12 +3,9 @@ package com.xw.power.intelligence.ui.tax
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.xw.power.intelligence.R
 import com.xw.power.intelligence.ui.base.ZNWBaseActivity
-import com.xw.power.intelligence.util.LayoutHelper
 
 /** 工资个税结果: insurance, tax and take-home pay of one month's salary. */
 class TaxSalaryResultActivitySL : ZNWBaseActivity() {
@@ -16,10 +13,7 @@ class TaxSalaryResultActivitySL : ZNWBaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_info
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
-        LayoutHelper.fitStatusBar(this, true)
-        findViewById<TextView>(R.id.tv_title).text = "计算结果"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        initTopBar("计算结果")
     }
 
     override fun initData() {
