@@ -294,7 +294,7 @@ class MeActivityZNW : ZNWBaseFragment() {
     var handler = Handler()
     /**
      * Runs after the 3 s delay. It drops anything still queued on this handler, then resets the
-     * stored check state and account state, and only then exits the app, so the reset happens
+     * stored check state and agreement status, and only then exits the app, so the reset happens
      * before the process goes away.
      */
     val mGoUnlockTask: Runnable = Runnable {
