@@ -31,7 +31,7 @@ class HomeTest : AppTestBase() {
     private fun battery(level: Int, plugged: Int) {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
-            .putExtra(BatteryManager.EXTRA_PLUGGED, plugged).putExtra(BatteryManager.EXTRA_TEMPERATURE, 305)
+            .putExtra(BatteryManager.EXTRA_PLUGGED, plugged).putExtra(BatteryManager.EXTRA_TEMPERATURE, 452)
             .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
         idle()
     }
@@ -47,7 +47,7 @@ class HomeTest : AppTestBase() {
         assertEquals("45", text(main, R.id.tv_electricity_top))
         assertEquals("预计可用7小时30分钟", text(main, R.id.tv_time))
         assertEquals(R.mipmap.icon_home_progress, shadowOf(fragmentView(main, R.id.ll_home_top).background).createdFromResId)
-        assertEquals(30.5, com.xw.power.intelligence.storage.ZNWAConfig.getInstance().temperature, 0.01)
+        assertEquals(45.2, com.xw.power.intelligence.storage.ZNWAConfig.getInstance().temperature, 0.0)
         assertNull(shadowOf(main).peekNextStartedActivity())
 
         battery(40, BatteryManager.BATTERY_PLUGGED_AC)
@@ -75,9 +75,9 @@ class HomeTest : AppTestBase() {
         val main = launchAgreed().get()
         battery(60, 0)
         click(fragmentView(main, R.id.iv_home_dcyj))
-        assertEquals("电池健康：良好\n电池温度：30.5℃", info(next(main, BatteryLifeWarnActivityZNW::class.java)))
+        assertEquals("电池健康：良好\n电池温度：45.2℃", info(next(main, BatteryLifeWarnActivityZNW::class.java)))
         click(fragmentView(main, R.id.iv_home_wdgj))
-        assertEquals("电池温度：30.5℃", info(next(main, PhoneCoolingActivityZNW::class.java)))
+        assertEquals("电池温度：45.2℃", info(next(main, PhoneCoolingActivityZNW::class.java)))
         click(fragmentView(main, R.id.iv_home_dcyc))
         next(main, ModeActivityZNW::class.java)
         click(fragmentView(main, R.id.iv_home_mortgage))

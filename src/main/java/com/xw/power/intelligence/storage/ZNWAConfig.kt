@@ -10,8 +10,8 @@ class ZNWAConfig private constructor() {
         get() = ZNWMyApplication.appContext().getSharedPreferences("app_config", Context.MODE_PRIVATE)
 
     var temperature: Double
-        get() = prefs.getFloat("temperature", 0f).toDouble()
-        set(value) = prefs.edit().putFloat("temperature", value.toFloat()).apply()
+        get() = prefs.getString("temperature", null)?.toDouble() ?: 0.0
+        set(value) = prefs.edit().putString("temperature", value.toString()).apply()
 
     var checkState: Boolean
         get() = prefs.getBoolean("check_state", false)
