@@ -84,13 +84,19 @@ class TaxTest : AppTestBase() {
     @Test
     fun missingOrZeroAmountsOnlyToast() {
         val tax = open()
-        mapOf("" to "请输入税前工资！", "0" to "税前工资不能为0！").forEach { (salary, message) ->
+        mapOf("" to "请输入税前工资！", "0" to "税前工资不能为0！", "." to "税前工资不能为0！").forEach { (salary, message) ->
             tax.findViewById<EditText>(R.id.et_salary).setText(salary)
             click(tax, R.id.bt_start_1)
             assertEquals(message, toast())
         }
         click(tax, R.id.bt_start_2)
         assertEquals("请输入年终奖！", toast())
+        mapOf(listOf(".", "") to "年终奖不能为0！", listOf("1", ".") to "当月工资不能为0！").forEach { (amounts, message) ->
+            tax.findViewById<EditText>(R.id.et_awards).setText(amounts[0])
+            tax.findViewById<EditText>(R.id.et_month_salary).setText(amounts[1])
+            click(tax, R.id.bt_start_2)
+            assertEquals(message, toast())
+        }
         assertNull(shadowOf(tax).nextStartedActivity)
     }
 }

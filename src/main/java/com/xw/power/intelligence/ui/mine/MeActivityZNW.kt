@@ -308,7 +308,9 @@ class MeActivityZNW : ZNWBaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clears any work still pending on mHandler when the fragment is destroyed.
+        // Clears any work still pending on mHandler and stops a running update check when the
+        // fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 }

@@ -219,12 +219,12 @@ class TaxFragmentSL : ZNWBaseActivity() {
                 when (position) {
                     0 -> {
                         findViewById<TextView>(R.id.tax_btn_one).setBackgroundResource(R.drawable.shape_tab_buttom_line)
-                        findViewById<TextView>(R.id.tax_btn_one).setTextColor(resources.getColor(R.color.color_959595))
+                        findViewById<TextView>(R.id.tax_btn_one).setTextColor(resources.getColor(R.color.color_484848))
 
                     }
                     1 -> {
                         findViewById<TextView>(R.id.tax_btn_two).setBackgroundResource(R.drawable.shape_tab_buttom_line)
-                        findViewById<TextView>(R.id.tax_btn_two).setTextColor(resources.getColor(R.color.color_959595))
+                        findViewById<TextView>(R.id.tax_btn_two).setTextColor(resources.getColor(R.color.color_484848))
                     }
                 }
             }
@@ -246,7 +246,7 @@ class TaxFragmentSL : ZNWBaseActivity() {
             return
         }
 
-        val double = (view!!.findViewById<EditText>(R.id.et_awards).text.toString().toDouble())
+        val double = (view!!.findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0)
         if (double <= 0) {
             Toast.makeText(this, "年终奖不能为0！", Toast.LENGTH_SHORT).show()
             return
@@ -257,7 +257,7 @@ class TaxFragmentSL : ZNWBaseActivity() {
             return
         }
 
-        val double1 = (view!!.findViewById<EditText>(R.id.et_month_salary).text.toString().toDouble())
+        val double1 = (view!!.findViewById<EditText>(R.id.et_month_salary).text.toString().toDoubleOrNull() ?: 0.0)
         if (double1 <= 0) {
             Toast.makeText(this, "当月工资不能为0！", Toast.LENGTH_SHORT).show()
             return
@@ -276,7 +276,7 @@ class TaxFragmentSL : ZNWBaseActivity() {
             Toast.makeText(this, "请输入税前工资！", Toast.LENGTH_SHORT).show()
             return
         }
-        val double = (view!!.findViewById<EditText>(R.id.et_salary).text.toString().toDouble())
+        val double = (view!!.findViewById<EditText>(R.id.et_salary).text.toString().toDoubleOrNull() ?: 0.0)
         if (double <= 0) {
             Toast.makeText(this, "税前工资不能为0！", Toast.LENGTH_SHORT).show()
             return
