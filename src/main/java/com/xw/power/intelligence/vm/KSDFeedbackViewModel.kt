@@ -12,9 +12,9 @@ class KSDFeedbackViewModel(private val repository: FeedbackRepository) : KSDBase
 
     val feedback = MutableLiveData<String>()
 
-    fun getFeedback(beanYJ: ZNWFeedbackBean) = launch {
+    fun getFeedback(bean: ZNWFeedbackBean) = launch {
         // The repository call runs on Dispatchers.IO, then resumes in the launching context.
-        when (val data = withContext(Dispatchers.IO) { repository.getFeedback(beanYJ) }) {
+        when (val data = withContext(Dispatchers.IO) { repository.getFeedback(bean) }) {
             is ZNWResultData.Success -> {
                 // Only Success updates feedback; other results leave its previous value unchanged.
                 feedback.value = data.data

@@ -6,12 +6,12 @@ import com.xw.power.intelligence.model.ZNWFeedbackBean
 import com.xw.power.intelligence.model.ZNWResultData
 import com.xw.power.intelligence.model.ZNWUpdateBean
 import com.xw.power.intelligence.model.ZNWUpdateRequest
-import com.xw.power.intelligence.util.ViewNameTagger
+import com.xw.power.intelligence.util.SafeApiCall
 import java.io.IOException
 
 class RemoteDataSource  {
     suspend fun feedback(bean: ZNWFeedbackBean): ZNWResultData<String> {
-        return ViewNameTagger.execute {
+        return SafeApiCall.execute {
             requestFeedback(bean)
         }
     }
@@ -34,12 +34,12 @@ class RemoteDataSource  {
 
 
     suspend fun getUpdateStatus(request: ZNWUpdateRequest): ZNWResultData<ZNWUpdateBean> {
-        return ViewNameTagger.execute {
-            updateStatu(request)
+        return SafeApiCall.execute {
+            updateStatus(request)
         }
     }
 
-    private suspend fun updateStatu(request: ZNWUpdateRequest): ZNWResultData<ZNWUpdateBean> {
+    private suspend fun updateStatus(request: ZNWUpdateRequest): ZNWResultData<ZNWUpdateBean> {
         val service: ZNWApiService = ZNWRetrofitClient(2).getService()
 
         val result =service.getUpdate(request)

@@ -2,7 +2,7 @@ package com.xw.power.intelligence.util
 
 import com.xw.power.intelligence.model.ZNWResultData
 
-object ViewNameTagger {
+object SafeApiCall {
     /** Runs a remote call; whatever it throws comes back as ZNWResultData.Error. */
     suspend fun <T : Any> execute(call: suspend () -> ZNWResultData<T>): ZNWResultData<T> {
         return try {
