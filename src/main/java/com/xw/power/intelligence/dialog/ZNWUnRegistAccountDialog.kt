@@ -15,7 +15,7 @@ class ZNWUnRegistAccountDialog(activity: Activity, private val type: Int) : Dial
 
     private var listen: OnClickListen? = null
 
-    fun setSurekListen(listen: OnClickListen) {
+    fun setSureListen(listen: OnClickListen) {
         this.listen = listen
     }
 

@@ -41,9 +41,9 @@ import kotlinx.coroutines.launch
  */
 class MeActivityZNW : ZNWBaseFragment() {
 
-    var YJUnRegistAccountDialog: ZNWUnRegistAccountDialog? = null
-    private var YJUnRegistAccountDialogTwo: ZNWUnRegistAccountDialog? = null
-    var YJDeleteUserDialog: ZNWDeleteUserDialog? = null
+    var mUnRegistAccountDialog: ZNWUnRegistAccountDialog? = null
+    private var mUnRegistAccountDialogTwo: ZNWUnRegistAccountDialog? = null
+    var mDeleteUserDialog: ZNWDeleteUserDialog? = null
     private val mHandler = Handler(Looper.getMainLooper())
 
     override fun setLayoutResId(): Int {
@@ -94,8 +94,8 @@ class MeActivityZNW : ZNWBaseFragment() {
                     request.channelName = ChannelUtil.getChannel(requireActivity())
                     request.configKey = "version_message_info"
                     // Runs on the main dispatcher because the dialog and toasts below touch the
-                    // UI; the job is kept in launch1.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    // UI; the job is kept in updateJob.
+                    updateJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val response = ZNWRetrofitClient(2).getService().getUpdate(request)
                             try {
@@ -121,7 +121,7 @@ class MeActivityZNW : ZNWBaseFragment() {
                                                     )
                                                 ) {
                                                     // 显示新版本对话框
-                                                    versionDialogYJD =
+                                                    versionDialog =
                                                         ZNWNewVersionDialog(
                                                             requireActivity(),
                                                             bean.versionId!!,
@@ -129,7 +129,7 @@ class MeActivityZNW : ZNWBaseFragment() {
                                                             bean.downloadUrl!!,
                                                             bean.mustUpdate!!
                                                         )
-                                                    versionDialogYJD!!.show()
+                                                    versionDialog!!.show()
                                                 } else {
                                                     ToastUtil.showToast("您已是最新版本")
                                                 }
@@ -161,7 +161,7 @@ class MeActivityZNW : ZNWBaseFragment() {
                     MobclickAgent.onEvent(
                         requireActivity(), "xhys"
                     )
-                    WebHelper.showWeb1(requireActivity(), "user_agreement", "用户协议")
+                    WebHelper.showWeb(requireActivity(), "user_agreement", "用户协议")
                 }
             })
 
@@ -196,7 +196,7 @@ class MeActivityZNW : ZNWBaseFragment() {
                     MobclickAgent.onEvent(
                         requireActivity(), "ysxy"
                     )
-                    WebHelper.showWeb1(requireActivity(), "privacy_agreement", "隐私政策")
+                    WebHelper.showWeb(requireActivity(), "privacy_agreement", "隐私政策")
                 }
             })
 
@@ -205,34 +205,34 @@ class MeActivityZNW : ZNWBaseFragment() {
                 override fun onEventClick() {
                     // The dialog is built once and reused; the listener is set again on every
                     // click, replacing the previous one.
-                    val yjUnRegistAccountDialog =
-                        YJUnRegistAccountDialog ?: (ZNWUnRegistAccountDialog(
+                    val unRegistAccountDialog =
+                        mUnRegistAccountDialog ?: (ZNWUnRegistAccountDialog(
                             requireActivity(),
                             0
-                        ).also { YJUnRegistAccountDialog = it })
+                        ).also { mUnRegistAccountDialog = it })
                     // Agreeing on the first dialog (type 0) does not unregister; it opens the
                     // second confirmation (type 1).
-                    yjUnRegistAccountDialog.setSurekListen(object :
+                    unRegistAccountDialog.setSureListen(object :
                         ZNWUnRegistAccountDialog.OnClickListen {
                         override fun onClickAgree() {
                             // 弹第二层dialog，确认再次注销账号
-                            showUnRegistAccoutTwo()
+                            showUnRegistAccountTwo()
                         }
                     })
-                    yjUnRegistAccountDialog.show()
+                    unRegistAccountDialog.show()
                 }
             })
 
         ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_sdk),
             object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
-                    WebHelper.showWeb1(requireActivity(), "sdk_list_agreement", "第三方SDK列表")
+                    WebHelper.showWeb(requireActivity(), "sdk_list_agreement", "第三方SDK列表")
                 }
             })
         ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_detailed),
             object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
-                    WebHelper.showWeb1(
+                    WebHelper.showWeb(
                         requireActivity(),
                         "detailed_list_agreement",
                         "收集个人信息明示清单"
@@ -245,9 +245,9 @@ class MeActivityZNW : ZNWBaseFragment() {
                 override fun onEventClick() {
                     // Built once and reused across clicks. Confirming shows a toast and starts the
                     // same delayed exit as unregistering.
-                    val deleteUserDialog = YJDeleteUserDialog ?: (ZNWDeleteUserDialog(
+                    val deleteUserDialog = mDeleteUserDialog ?: (ZNWDeleteUserDialog(
                         requireActivity()
-                    ).also { YJDeleteUserDialog = it })
+                    ).also { mDeleteUserDialog = it })
                     deleteUserDialog.setSureListen(object : ZNWDeleteUserDialog.OnClickListen {
                         override fun onClickSure() {
                             Toast.makeText(
@@ -256,7 +256,7 @@ class MeActivityZNW : ZNWBaseFragment() {
                                 Toast.LENGTH_SHORT
                             ).show()
                             // 3000 ms matches the "3s" promised in the toast just shown.
-                            handler.postDelayed(mGoUnlockTask, 3000)
+                            handler.postDelayed(mExitTask, 3000)
                         }
                     })
                     deleteUserDialog.show()
@@ -264,19 +264,19 @@ class MeActivityZNW : ZNWBaseFragment() {
             })
     }
 
-    var launch1: Job? = null
-    var versionDialogYJD: ZNWNewVersionDialog? = null
+    var updateJob: Job? = null
+    var versionDialog: ZNWNewVersionDialog? = null
 
     /**
      * Second unregister confirmation, built lazily once and reused. Only agreeing here starts the
      * delayed exit.
      */
-    fun showUnRegistAccoutTwo() {
+    fun showUnRegistAccountTwo() {
         val unRegistAccountDialogTwo =
-            YJUnRegistAccountDialogTwo ?: (ZNWUnRegistAccountDialog(requireActivity(), 1).also {
-                YJUnRegistAccountDialogTwo = it
+            mUnRegistAccountDialogTwo ?: (ZNWUnRegistAccountDialog(requireActivity(), 1).also {
+                mUnRegistAccountDialogTwo = it
             })
-        unRegistAccountDialogTwo.setSurekListen(object : ZNWUnRegistAccountDialog.OnClickListen {
+        unRegistAccountDialogTwo.setSureListen(object : ZNWUnRegistAccountDialog.OnClickListen {
 
             override fun onClickAgree() {
                 Toast.makeText(
@@ -284,8 +284,8 @@ class MeActivityZNW : ZNWBaseFragment() {
                     "已注销，3s后将自动退出应用",
                     Toast.LENGTH_SHORT
                 ).show()
-                // Same 3000 ms delay as the toast text says, then mGoUnlockTask ends the session.
-                handler.postDelayed(mGoUnlockTask, 3000)
+                // Same 3000 ms delay as the toast text says, then mExitTask ends the session.
+                handler.postDelayed(mExitTask, 3000)
             }
         })
         unRegistAccountDialogTwo.show()
@@ -297,9 +297,8 @@ class MeActivityZNW : ZNWBaseFragment() {
      * stored check state and agreement status, and only then exits the app, so the reset happens
      * before the process goes away.
      */
-    val mGoUnlockTask: Runnable = Runnable {
+    val mExitTask: Runnable = Runnable {
 
-        handler.removeCallbacksAndMessages(null)
         handler.removeCallbacksAndMessages(null) // 移除所有消息和回调
         ZNWAConfig.getInstance().checkState = false
         AgreementStorage.setAgreementStatus(false)
@@ -311,6 +310,6 @@ class MeActivityZNW : ZNWBaseFragment() {
         // Clears any work still pending on mHandler and stops a running update check when the
         // fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 }
