@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.google.gson.Gson
@@ -46,8 +45,7 @@ import kotlin.math.abs
 class HomeFragmentNewZNW : ZNWBaseKSDVMFragment<KSDMainViewModel>() {
 
 
-    private var versionDialogYJD: ZNWNewVersionDialog? = null
-    var builder: NotificationCompat.Builder? = null
+    private var versionDialog: ZNWNewVersionDialog? = null
 
     private var isConnected = false
     /**
@@ -72,7 +70,7 @@ class HomeFragmentNewZNW : ZNWBaseKSDVMFragment<KSDMainViewModel>() {
 
                 // This runs on every connect event, even when the state did not change, so the
                 // time texts follow the latest percent stored by the change observer.
-                reftime(event.isConnected)
+                refreshTime(event.isConnected)
             }
         })
         batteryViewModel.batteryChangeEvent().observe(this, object : Observer<ZNWBatteryChangeEvent> {
@@ -167,7 +165,7 @@ class HomeFragmentNewZNW : ZNWBaseKSDVMFragment<KSDMainViewModel>() {
 
     }
 
-    private fun reftime(connected: Boolean) {
+    private fun refreshTime(connected: Boolean) {
         // percent stays -1 until the first battery change event. A connect event that arrives
         // before it leaves the time texts untouched, and they only refresh on a later connect
         // event.
@@ -254,14 +252,14 @@ class HomeFragmentNewZNW : ZNWBaseKSDVMFragment<KSDMainViewModel>() {
             .observe(
                 this,
                 object : Observer<ZNWUpdateBean> {
-                    override fun onChanged(str: ZNWUpdateBean) {
+                    override fun onChanged(update: ZNWUpdateBean) {
                         // fromJson returns null for a null or empty configValue, so bean is
                         // null-checked before use.
                         val bean: ZNWUpdateInfoBean? = Gson().fromJson(
-                            str.configValue,
+                            update.configValue,
                             ZNWUpdateInfoBean::class.java
                         )
-                        if (str.status == 1) {
+                        if (update.status == 1) {
                             if (bean != null && (bean.versionId != null)) {
                                 // The dialog shows only when the server reports status 1 and its
                                 // versionId is newer than the installed version name.
@@ -269,14 +267,14 @@ class HomeFragmentNewZNW : ZNWBaseKSDVMFragment<KSDMainViewModel>() {
                                         AppUtils.getVersionName(),
                                         bean.versionId!!
                                     )) {
-                                    versionDialogYJD = ZNWNewVersionDialog(
+                                    versionDialog = ZNWNewVersionDialog(
                                         requireActivity(),
                                         bean.versionId,
                                         bean.versionBody,
                                         bean.downloadUrl,
                                         bean.mustUpdate
                                     )
-                                    versionDialogYJD!!.show()
+                                    versionDialog!!.show()
                                 }
                             }
 
