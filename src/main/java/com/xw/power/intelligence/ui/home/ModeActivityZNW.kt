@@ -1,13 +1,11 @@
 package com.xw.power.intelligence.ui.home
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -29,42 +27,41 @@ class ModeActivityZNW : ZNWBaseActivity() {
      * code 999.
      */
     private var mthen: (() -> Unit)? = null
-    val ss = arrayOf(Manifest.permission.WRITE_SETTINGS)
 
     override fun setLayoutId(): Int {
         return R.layout.sj_activity_mode
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val rlTop = findViewById<View>(R.id.rl_top) as RelativeLayout
+        val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
         LayoutHelper.setup(this, rlTop)
         LayoutHelper.fitStatusBar(this)
         PreferenceUtil.put("isFirst1", true)
 
-        val llBack = findViewById<View>(R.id.iv_back) as ImageView
-        llBack.setOnClickListener { finish() }
+        val ivBack = findViewById<ImageView>(R.id.iv_back)
+        ivBack.setOnClickListener { finish() }
     }
 
     override fun initData() {
-        val llMode1 = findViewById<View>(R.id.ll_mode1) as LinearLayout
+        val llMode1 = findViewById<LinearLayout>(R.id.ll_mode1)
         ClickBinder.bind(llMode1, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 showModeDialog(1)
             }
         })
-        val llMode2 = findViewById<View>(R.id.ll_mode2) as LinearLayout
+        val llMode2 = findViewById<LinearLayout>(R.id.ll_mode2)
         ClickBinder.bind(llMode2, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 showModeDialog(2)
             }
         })
-        val llMode3 = findViewById<View>(R.id.ll_mode3) as LinearLayout
+        val llMode3 = findViewById<LinearLayout>(R.id.ll_mode3)
         ClickBinder.bind(llMode3, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 showModeDialog(3)
             }
         })
-        val llMode4 = findViewById<View>(R.id.ll_mode4) as LinearLayout
+        val llMode4 = findViewById<LinearLayout>(R.id.ll_mode4)
         ClickBinder.bind(llMode4, object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 showModeDialog(4)
@@ -225,16 +222,16 @@ class ModeActivityZNW : ZNWBaseActivity() {
      */
     private fun refreshUI() {
 
-        val imageMode1 = findViewById<View>(R.id.image_mode1) as ImageView
+        val imageMode1 = findViewById<ImageView>(R.id.image_mode1)
         imageMode1.isSelected = PreferenceUtil.getInt("mode_type") == 1
 
-        val imageMode2 = findViewById<View>(R.id.image_mode2) as ImageView
+        val imageMode2 = findViewById<ImageView>(R.id.image_mode2)
         imageMode2.isSelected = PreferenceUtil.getInt("mode_type") == 2
 
-        val imageMode3 = findViewById<View>(R.id.image_mode3) as ImageView
+        val imageMode3 = findViewById<ImageView>(R.id.image_mode3)
         imageMode3.isSelected = PreferenceUtil.getInt("mode_type") == 3
 
-        val imageMode4 = findViewById<View>(R.id.image_mode4) as ImageView
+        val imageMode4 = findViewById<ImageView>(R.id.image_mode4)
         imageMode4.isSelected = PreferenceUtil.getInt("mode_type") == 4
     }
 }
