@@ -73,8 +73,6 @@ class TaxFragmentSL : ZNWBaseActivity() {
 
         } )
 
-        LayoutHelper.fitStatusBar(this@TaxFragmentSL, true)
-
 
         findViewById<TextView>(R.id.tax_btn_one).setBackgroundResource(R.drawable.shape_tab_buttom_line)
         findViewById<TextView>(R.id.tax_btn_one).setTextColor(resources.getColor(R.color.color_484848))
@@ -240,66 +238,66 @@ class TaxFragmentSL : ZNWBaseActivity() {
     private fun startTwo(view: View) {
         // A length check comes first so empty input gets its own message before any parse is
         // attempted.
-        val length = (view!!.findViewById<EditText>(R.id.et_awards).text.toString().length)
+        val length = (view.findViewById<EditText>(R.id.et_awards).text.toString().length)
         if (length == 0) {
             Toast.makeText(this, "请输入年终奖！", Toast.LENGTH_SHORT).show()
             return
         }
 
-        val double = (view!!.findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0)
-        if (double <= 0) {
+        val awards = (view.findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0)
+        if (awards <= 0) {
             Toast.makeText(this, "年终奖不能为0！", Toast.LENGTH_SHORT).show()
             return
         }
 
-        if ((view!!.findViewById<EditText>(R.id.et_month_salary).text.toString().length) == 0) {
+        if ((view.findViewById<EditText>(R.id.et_month_salary).text.toString().length) == 0) {
             Toast.makeText(this, "请输入当月工资！", Toast.LENGTH_SHORT).show()
             return
         }
 
-        val double1 = (view!!.findViewById<EditText>(R.id.et_month_salary).text.toString().toDoubleOrNull() ?: 0.0)
-        if (double1 <= 0) {
+        val monthSalary = (view.findViewById<EditText>(R.id.et_month_salary).text.toString().toDoubleOrNull() ?: 0.0)
+        if (monthSalary <= 0) {
             Toast.makeText(this, "当月工资不能为0！", Toast.LENGTH_SHORT).show()
             return
         }
         val intent = Intent(this, TaxAwardsResultActivitySL::class.java)
         // The raw award text is passed under this key, not the parsed value.
-        intent.putExtra("preTaxIncome", view!!.findViewById<EditText>(R.id.et_awards).text.toString())
+        intent.putExtra("preTaxIncome", view.findViewById<EditText>(R.id.et_awards).text.toString())
         // 当月工资
-        intent.putExtra("monthSalary", view!!.findViewById<EditText>(R.id.et_month_salary).text.toString())
+        intent.putExtra("monthSalary", view.findViewById<EditText>(R.id.et_month_salary).text.toString())
         startActivity(intent)
     }
 
     private fun startOne(view: View) {
-        val length = (view!!.findViewById<EditText>(R.id.et_salary).text.toString().length)
+        val length = (view.findViewById<EditText>(R.id.et_salary).text.toString().length)
         if (length == 0) {
             Toast.makeText(this, "请输入税前工资！", Toast.LENGTH_SHORT).show()
             return
         }
-        val double = (view!!.findViewById<EditText>(R.id.et_salary).text.toString().toDoubleOrNull() ?: 0.0)
-        if (double <= 0) {
+        val salary = (view.findViewById<EditText>(R.id.et_salary).text.toString().toDoubleOrNull() ?: 0.0)
+        if (salary <= 0) {
             Toast.makeText(this, "税前工资不能为0！", Toast.LENGTH_SHORT).show()
             return
         }
 
         val location = tv_select_location?.text.toString()
-        val preTaxIncome = view!!.findViewById<EditText>(R.id.et_salary).text.toString()
+        val preTaxIncome = view.findViewById<EditText>(R.id.et_salary).text.toString()
         // A missing item result counts as no special deduction.
         val specialFee = sum ?: 0
         // Going through the field or through view gives the same EditText, because startOne is
         // only called with tab01.
         val personalPension = et_personal_pension?.text.toString()
-        val unitPension = view!!.findViewById<EditText>(R.id.et_unit_pension).text.toString()
-        val personalTreatment = view!!.findViewById<EditText>(R.id.et_personal_treatment).text.toString()
-        val unitTreatment = view!!.findViewById<EditText>(R.id.et_unit_treatment).text.toString()
-        val personalUnemployment = view!!.findViewById<EditText>(R.id.et_personal_unemployment).text.toString()
-        val unitUnemployment = view!!.findViewById<EditText>(R.id.et_unit_unemployment).text.toString()
-        val personalInjury = view!!.findViewById<EditText>(R.id.et_personal_injury).text.toString()
-        val unitInjury = view!!.findViewById<EditText>(R.id.et_unit_injury).text.toString()
-        val personalFertility = view!!.findViewById<EditText>(R.id.et_personal_fertility).text.toString()
-        val unitFertility = view!!.findViewById<EditText>(R.id.et_unit_fertility).text.toString()
-        val personalProvidentFund = view!!.findViewById<EditText>(R.id.et_personal_provident_fund).text.toString()
-        val unitProvidentFund = view!!.findViewById<EditText>(R.id.et_unit_provident_fund).text.toString()
+        val unitPension = view.findViewById<EditText>(R.id.et_unit_pension).text.toString()
+        val personalTreatment = view.findViewById<EditText>(R.id.et_personal_treatment).text.toString()
+        val unitTreatment = view.findViewById<EditText>(R.id.et_unit_treatment).text.toString()
+        val personalUnemployment = view.findViewById<EditText>(R.id.et_personal_unemployment).text.toString()
+        val unitUnemployment = view.findViewById<EditText>(R.id.et_unit_unemployment).text.toString()
+        val personalInjury = view.findViewById<EditText>(R.id.et_personal_injury).text.toString()
+        val unitInjury = view.findViewById<EditText>(R.id.et_unit_injury).text.toString()
+        val personalFertility = view.findViewById<EditText>(R.id.et_personal_fertility).text.toString()
+        val unitFertility = view.findViewById<EditText>(R.id.et_unit_fertility).text.toString()
+        val personalProvidentFund = view.findViewById<EditText>(R.id.et_personal_provident_fund).text.toString()
+        val unitProvidentFund = view.findViewById<EditText>(R.id.et_unit_provident_fund).text.toString()
         val taxBean = TaxBean(location, preTaxIncome, specialFee, personalPension, unitPension,
             personalTreatment, unitTreatment, personalUnemployment, unitUnemployment,
             personalInjury, unitInjury, personalFertility, unitFertility,
